@@ -92,11 +92,12 @@ public class LanguagePage extends Page {
 	 * Benennt die Sprache formerName um in newName.
 	 */
 	public void updateLanguageName(final String formerName, final String newName) {
-		// Renames the keys in all pages and in the tree. The Language object itself is not renamed
-		// here.
+		// Renames the keys in all pages, in this page's flag sizes and in the tree. The Language
+		// object itself is not renamed here.
 		for (final Page page : NHE.getInstance().getPages().values()) {
 			page.updateLanguage(formerName, newName);
 		}
+		updateLanguage(formerName, newName);
 		Tree.getInstance().updateLanguage(formerName, newName);
 	}
 

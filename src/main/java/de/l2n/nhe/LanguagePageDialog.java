@@ -151,7 +151,8 @@ public class LanguagePageDialog extends PageDialog implements ActionListener {
                 // position 3.
                 this.listLanguages.add(lang.getLang(), index + 1);
             }
-            this.languagePage.addLanguage(lang, index + 1);
+            // languagePage inserts after the index it gets, so the last index appends.
+            this.languagePage.addLanguage(lang, index == -1 ? this.languagePage.getLanguages().size() - 1 : index);
         }
     }
 
@@ -162,11 +163,11 @@ public class LanguagePageDialog extends PageDialog implements ActionListener {
         if (index == -1 || this.listLanguages.getItemCount() < 2) {
             return;
         }
-        // The name is read before removal because languagePage removes by name.
+        // The name is read before removal to find the language in languagePage.
         String item = this.listLanguages.getSelectedItem();
 
         this.listLanguages.remove(index);
-        this.languagePage.removeLanguage(item);
+        this.languagePage.removeLanguage(this.languagePage.getLanguage(item));
     }
 
     @Override

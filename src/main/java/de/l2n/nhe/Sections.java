@@ -30,6 +30,17 @@ public class Sections
         }
     }
 
+    /** Ändert den Sprachnamen formerName in newName in allen Überschriften und Texten. */
+    public void updateLanguage(String formerName, String newName) {
+        for(I18nString values : headlines) {
+            values.updateLanguage(formerName, newName);
+        }
+
+        for(I18nString values : contents) {
+            values.updateLanguage(formerName, newName);
+        }
+    }
+
     public final void readDataFromXML(Element elPage)
     {
         // Cleared first, so reading replaces the sections instead of appending to them.

@@ -76,6 +76,19 @@ public class TextPage extends Page
    }
 
    /**
+    * Rename a language in the data and in the sections.
+    * 
+    * @param formerName old name of the language
+    * @param newName new name of the language
+    */
+   @Override
+   public void updateLanguage( String formerName, String newName )
+   {
+      super.updateLanguage( formerName, newName );
+      sections.updateLanguage( formerName, newName );
+   }
+
+   /**
     * Read the data of the text page from an XML-element.
     * 
     * @param el XML element containing the data

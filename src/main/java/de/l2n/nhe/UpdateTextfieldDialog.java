@@ -132,6 +132,7 @@ public class UpdateTextfieldDialog extends JDialog implements ActionListener, Ke
 	    gbc.gridheight = 2;
 	    gbc.insets = new Insets(10, 5, 10, 5);
 	    contentPane.add(labels[i], gbc);
+	    textFields[i].addKeyListener(this);
 	    // Each field sits directly below its label, with no top gap.
 	    gbc.insets = new Insets(0, 5, 10, 5);
 
