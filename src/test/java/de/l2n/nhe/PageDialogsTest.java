@@ -1,0 +1,193 @@
+package de.l2n.nhe;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Choice;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.swing.JDialog;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/**
+ * The page dialogs, each opened by its button in the main window.
+ */
+@Timeout(120)
+class PageDialogsTest {
+
+    private MainPanel main;
+    private NHE nhe;
+
+    @BeforeEach
+    void start() {
+        main = Gui.start();
+        nhe = NHE.getInstance();
+    }
+
+    /** Answers a font dialog with this size and family. */
+    static Consumer<JDialog> font(String size, String family) {
+        return d -> {
+            Gui.all(d, JTextField.class).get(2).setText(size);
+            Gui.all(d, Choice.class).get(0).select(family);
+            Gui.click(d, "OK");
+        };
+    }
+
+    /** Presses a button of the dialog and answers the text dialog it opens. */
+    private static void edit(JDialog d, String button, String text) {
+        Gui.onDialog(Gui.answer(text));
+        Gui.click(d, button);
+    }
+
+    private static void fonts(JDialog d, String... buttons) {
+        for (int i = 0; i < buttons.length; i++) {
+            Gui.onDialog(font(String.valueOf(11 + i), "Times"));
+            Gui.click(d, buttons[i]);
+        }
+    }
+
+    private String value(int page, String key) {
+        return nhe.getPage(page).getValue("Deutsch", key);
+    }
+
+    @Test
+    void startPage() {
+        Gui.onDialog(d -> {
+            edit(d, "Name der Seite", "Start");
+            edit(d, "Überschrift", "Willkommen");
+            edit(d, "Text oberhalb des Bildes", "oben");
+            edit(d, "Text unterhalb des Bildes", "unten");
+            fonts(d, "Font der Überschrift", "Font des normalen Textes");
+            List<JTextField> fields = Gui.all(d, JTextField.class);
+            assertEquals("Willkommen", fields.get(2).getText());
+            fields.get(1).setText("bild.jpg");
+            fields.get(3).setText("300");
+            fields.get(4).setText("200");
+            Gui.click(d, "Schließen");
+        });
+        Gui.click(main, "Startseite");
+        StartPage page = (StartPage) nhe.getPage(Page.PAGE_START);
+        assertEquals(List.of("Start", "Willkommen", "oben", "unten", "bild.jpg", "300", "200"),
+                List.of(value(2, "Seitenname"), value(2, "Ueber"), value(2, "TextOben"), value(2, "TextUnten"),
+                        value(2, "Bild"), value(2, "Bildbreite"), value(2, "Bildhoehe")));
+        assertEquals("11", page.getFontHeadline().getTextSize());
+        assertEquals("12", page.getFontText().getTextSize());
+    }
+
+    @Test
+    void textPageWithSections() {
+        List<String> shown = new ArrayList<>();
+        Gui.onDialog(d -> {
+            edit(d, "Name der Seite", "Über mich");
+            edit(d, "Überschrift", "Lebenslauf");
+            edit(d, "Link \"Zurück zum Menü\"", "nach oben");
+            java.awt.List list = Gui.all(d, java.awt.List.class).get(0);
+            JTextArea text = Gui.all(d, JTextArea.class).get(0);
+            edit(d, "Einfügen", "Eins");
+            edit(d, "Einfügen", "Drei");
+            Gui.select(list, 0);
+            edit(d, "Einfügen", "Zwei");
+            Gui.select(list, 2);
+            edit(d, "Einfügen", "Vier");
+            Gui.click(d, "Löschen");
+            Gui.select(list, 1);
+            edit(d, "Editieren", "Zweitens");
+            Gui.select(list, 0);
+            edit(d, "Text editieren", "Erster Text");
+            Gui.select(list, 1);
+            shown.add(text.getText());
+            Gui.select(list, 0);
+            shown.add(text.getText());
+            shown.addAll(Gui.items(list));
+            fonts(d, "Font der Überschrift", "Font der Menüeinträge", "Font der Abschnittsüberschriften",
+                    "Font des normalen Textes");
+            Gui.click(d, "Schließen");
+        });
+        Gui.click(main, "Textseite");
+        TextPage page = (TextPage) nhe.getPage(Page.PAGE_TEXT);
+        assertEquals(List.of("Über mich", "Lebenslauf", "nach oben"),
+                List.of(value(3, "Seitenname"), value(3, "Ueber"), value(3, "Zurueck")));
+        assertEquals(List.of("", "Erster Text", "Eins", "Zweitens", "Vier"), shown);
+        Sections sections = page.getSections();
+        assertEquals(3, sections.getTexts().size());
+        assertEquals("Zweitens", sections.getHeadline(1).getFirstValue());
+        assertEquals("Vier", sections.getHeadline(2).getFirstValue());
+        assertEquals("Erster Text", sections.getText(0).getFirstValue());
+        assertEquals(List.of("11", "12", "13", "14"),
+                List.of(page.getFontHeadline().getTextSize(), page.getFontMenu().getTextSize(),
+                        page.getFontPartHeadline().getTextSize(), page.getFontPartText().getTextSize()));
+    }
+
+    @Test
+    void contactPage() {
+        Gui.onDialog(d -> {
+            edit(d, "Name der Seite", "Kontakt");
+            edit(d, "Überschrift", "Schreiben Sie");
+            edit(d, "Text", "Post an mich");
+            fonts(d, "Font der Überschrift", "Font des normalen Textes");
+            Gui.click(d, "Schließen");
+        });
+        Gui.click(main, "Kontaktseite");
+        ContactPage page = (ContactPage) nhe.getPage(Page.PAGE_CONTACT);
+        assertEquals(List.of("Kontakt", "Schreiben Sie", "Post an mich"),
+                List.of(value(4, "Seitenname"), value(4, "Ueber"), value(4, "Seitentext")));
+        assertEquals("12", page.getFontText().getTextSize());
+        assertEquals("11", page.getFontHeadline().getTextSize());
+    }
+
+    @Test
+    void picturePagesSizes() {
+        Gui.onDialog(d -> {
+            List<JTextField> fields = Gui.all(d, JTextField.class);
+            for (int i = 0; i < 4; i++) {
+                fields.get(i).setText(String.valueOf(100 + i));
+            }
+            fonts(d, "Font der Überschrift", "Font des normalen Textes");
+            Gui.click(d, "Schließen");
+        });
+        Gui.click(main, "Bildseiten");
+        DataPage page = (DataPage) nhe.getPage(Page.PAGE_DATA);
+        assertEquals(List.of("100", "101", "102", "103"),
+                List.of(value(5, "Kleinbildbreite"), value(5, "Kleinbildhoehe"), value(5, "Grossbildbreite"),
+                        value(5, "Grossbildhoehe")));
+        assertEquals("11", page.getFontHeadline().getTextSize());
+        assertEquals("12", page.getFontText().getTextSize());
+    }
+
+    @Test
+    void menuPages() {
+        Gui.onDialog(d -> {
+            edit(d, "Menüzeile über den Kategorien (z. B. \"Fotos:\")", "Fotos:");
+            fonts(d, "Font der Kategorien", "Font der Subkategorien");
+            Gui.click(d, "Schließen");
+        });
+        Gui.click(main, "Menüseiten");
+        MenuPage page = (MenuPage) nhe.getPage(Page.PAGE_MENU);
+        assertEquals("Fotos:", value(1, MenuPage.KEY_PHOTO_ENTRY));
+        assertEquals("11", page.getFontHeadline().getTextSize());
+        assertEquals("12", page.getFontText().getTextSize());
+    }
+
+    @Test
+    void generalPage() {
+        Gui.onDialog(d -> {
+            edit(d, "Name des Gästebuchlinks im Menü", "Gästebuch");
+            List<JTextField> fields = Gui.all(d, JTextField.class);
+            fields.get(0).setText("Meine Seite");
+            fields.get(2).setText("http://gb.example/");
+            fields.get(3).setText("http://counter.example/");
+            Gui.all(d, JTextArea.class).get(0).setText("Fotos, Natur");
+            Gui.click(d, "Schließen");
+        });
+        Gui.click(main, "Allgemeines");
+        assertEquals(List.of("Meine Seite", "Fotos, Natur", "http://gb.example/", "Gästebuch", "http://counter.example/"),
+                List.of(value(6, "Homepagename"), value(6, "Schluesselwoerter"), value(6, "GaestebuchLink"),
+                        value(6, "GaestebuchMenue"), value(6, "CounterLink")));
+    }
+}
