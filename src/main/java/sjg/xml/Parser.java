@@ -47,7 +47,7 @@ public class Parser
 		}
 		final Element element = new Element(text.substring(nameStart, pos));
 
-		// Attribute bis zum Ende des Start-Tags
+		// Attributes up to the end of the start tag
 		while (true)
 		{
 			skipWhitespace();
@@ -69,7 +69,7 @@ public class Parser
 			pos = valueEnd + 1;
 		}
 
-		// Inhalt mit Kindelementen bis zum End-Tag
+		// Contents with child elements up to the end tag
 		final int contentStart = pos;
 		while (true)
 		{

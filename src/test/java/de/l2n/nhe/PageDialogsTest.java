@@ -52,6 +52,13 @@ class PageDialogsTest {
         }
     }
 
+    /** The fonts, in the order of their buttons, got the sizes 11, 12, ... from fonts(). */
+    private static void assertFonts(TypeFont... fonts) {
+        for (int i = 0; i < fonts.length; i++) {
+            assertEquals(String.valueOf(11 + i), fonts[i].getTextSize());
+        }
+    }
+
     private String value(int page, String key) {
         return nhe.getPage(page).getValue("Deutsch", key);
     }
@@ -76,8 +83,7 @@ class PageDialogsTest {
         assertEquals(List.of("Start", "Willkommen", "oben", "unten", "bild.jpg", "300", "200"),
                 List.of(value(2, "Seitenname"), value(2, "Ueber"), value(2, "TextOben"), value(2, "TextUnten"),
                         value(2, "Bild"), value(2, "Bildbreite"), value(2, "Bildhoehe")));
-        assertEquals("11", page.getFontHeadline().getTextSize());
-        assertEquals("12", page.getFontText().getTextSize());
+        assertFonts(page.getFontHeadline(), page.getFontText());
     }
 
     @Test
@@ -119,9 +125,7 @@ class PageDialogsTest {
         assertEquals("Zweitens", sections.getHeadline(1).getFirstValue());
         assertEquals("Vier", sections.getHeadline(2).getFirstValue());
         assertEquals("Erster Text", sections.getText(0).getFirstValue());
-        assertEquals(List.of("11", "12", "13", "14"),
-                List.of(page.getFontHeadline().getTextSize(), page.getFontMenu().getTextSize(),
-                        page.getFontPartHeadline().getTextSize(), page.getFontPartText().getTextSize()));
+        assertFonts(page.getFontHeadline(), page.getFontMenu(), page.getFontPartHeadline(), page.getFontPartText());
     }
 
     @Test
@@ -137,8 +141,7 @@ class PageDialogsTest {
         ContactPage page = (ContactPage) nhe.getPage(Page.PAGE_CONTACT);
         assertEquals(List.of("Kontakt", "Schreiben Sie", "Post an mich"),
                 List.of(value(4, "Seitenname"), value(4, "Ueber"), value(4, "Seitentext")));
-        assertEquals("12", page.getFontText().getTextSize());
-        assertEquals("11", page.getFontHeadline().getTextSize());
+        assertFonts(page.getFontHeadline(), page.getFontText());
     }
 
     @Test
@@ -156,8 +159,7 @@ class PageDialogsTest {
         assertEquals(List.of("100", "101", "102", "103"),
                 List.of(value(5, "Kleinbildbreite"), value(5, "Kleinbildhoehe"), value(5, "Grossbildbreite"),
                         value(5, "Grossbildhoehe")));
-        assertEquals("11", page.getFontHeadline().getTextSize());
-        assertEquals("12", page.getFontText().getTextSize());
+        assertFonts(page.getFontHeadline(), page.getFontText());
     }
 
     @Test
@@ -170,8 +172,7 @@ class PageDialogsTest {
         Gui.click(main, "Menüseiten");
         MenuPage page = (MenuPage) nhe.getPage(Page.PAGE_MENU);
         assertEquals("Fotos:", value(1, MenuPage.KEY_PHOTO_ENTRY));
-        assertEquals("11", page.getFontHeadline().getTextSize());
-        assertEquals("12", page.getFontText().getTextSize());
+        assertFonts(page.getFontHeadline(), page.getFontText());
     }
 
     @Test

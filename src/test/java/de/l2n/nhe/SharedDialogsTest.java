@@ -65,9 +65,22 @@ class SharedDialogsTest {
                 KeyEvent.VK_ENTER, '\n'));
     }
 
+    /** Types into the first field and presses Enter; a dialog still open is cancelled. */
+    private static boolean typeAndEnter(JDialog t, String text) {
+        JTextComponent field = Gui.all(t, JTextComponent.class).get(0);
+        field.setText(text);
+        enter(field);
+        boolean open = t.isShowing();
+        if (open) {
+            Gui.click(t, "Abbruch");
+        }
+        return open;
+    }
+
     @Test
     void textDialogHasAFieldPerLanguageAndConfirmsOnlyOnOkOrEnter() {
         List<String> labels = new ArrayList<>();
+        List<Boolean> stayedOpen = new ArrayList<>();
         Gui.onDialog(d -> {
             Gui.onDialog(t -> {
                 for (JLabel label : Gui.all(t, JLabel.class)) {
@@ -82,22 +95,9 @@ class SharedDialogsTest {
             });
             Gui.click(d, "Name der Seite");
             // Enter bestaetigt ein einzeiliges Feld, in einem Textbereich bleibt er ein Zeilenumbruch
-            Gui.onDialog(t -> {
-                List<JTextComponent> fields = Gui.all(t, JTextComponent.class);
-                fields.get(0).setText("Hallo");
-                enter(fields.get(0));
-                if (t.isShowing()) {
-                    Gui.click(t, "Abbruch");
-                }
-            });
+            Gui.onDialog(t -> typeAndEnter(t, "Hallo"));
             Gui.click(d, "Überschrift");
-            Gui.onDialog(t -> {
-                List<JTextComponent> fields = Gui.all(t, JTextComponent.class);
-                fields.get(0).setText("Zeile");
-                enter(fields.get(0));
-                assertTrue(t.isShowing());
-                Gui.click(t, "Abbruch");
-            });
+            Gui.onDialog(t -> stayedOpen.add(typeAndEnter(t, "Zeile")));
             Gui.click(d, "Text");
             Gui.click(d, "Schließen");
         });
@@ -107,6 +107,7 @@ class SharedDialogsTest {
         assertEquals("Contact", contact.getValue("English", ContactPage.KEY_PAGE_NAME));
         assertEquals("Hallo", contact.getValue("Deutsch", ContactPage.KEY_PAGE_HEADLINE));
         assertEquals("", contact.getValue("Deutsch", ContactPage.KEY_PAGE_TEXT));
+        assertEquals(List.of(true), stayedOpen);
     }
 
     @Test
