@@ -3,14 +3,14 @@ package sjg.xml;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class Element
 {
 	private final String name;
-	private final Map<String, Attribute> attributes = new HashMap<>();
+	private final Map<String, Attribute> attributes = new LinkedHashMap<>();
 	private final List<Element> children = new ArrayList<>();
 	private String contents = "";
 
@@ -83,6 +83,20 @@ public class Element
 	public Enumeration elements(final String elementName)
 	{
 		return Collections.enumeration(elementsStrict(elementName));
+	}
+
+	/**
+	 * The element as XML: start tag with its attributes in file order, the raw contents, end tag.
+	 */
+	@Override
+	public String toString()
+	{
+		final StringBuilder xml = new StringBuilder("<").append(name);
+		for (final Map.Entry<String, Attribute> attribute : attributes.entrySet())
+		{
+			xml.append(' ').append(attribute.getKey()).append("=\"").append(attribute.getValue().getValue()).append('"');
+		}
+		return xml.append('>').append(contents).append("</").append(name).append('>').toString();
 	}
 
 }

@@ -29,6 +29,7 @@ class ParserTest {
     void readsTheFileFormatWithoutDecodingEntities() {
         Document doc = Parser.parse(FILE);
         assertEquals("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>", doc.getHeader());
+        assertEquals(doc.getHeader() + FILE.substring(FILE.indexOf("<Homepage>"), FILE.lastIndexOf('\n')), doc.toString());
         Element root = doc.getRoot();
         assertEquals("Homepage", root.getName());
         List<String> names = new ArrayList<>();
