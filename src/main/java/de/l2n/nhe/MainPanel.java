@@ -280,8 +280,10 @@ public class MainPanel extends JFrame implements ActionListener, ItemListener {
             String item = this.lists[i].getSelectedItem();
 
             if (item == null) { // no selection in a parent list: clear the
-                // next list and the picture text, then leave
-                this.lists[i + 1].removeAll();
+                // next list (if there is one) and the picture text, then leave
+                if (i + 1 < 3) {
+                    this.lists[i + 1].removeAll();
+                }
                 this.emptyTextArea();
                 return;
             }

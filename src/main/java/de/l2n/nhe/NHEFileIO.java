@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import sjg.xml.Document;
 import sjg.xml.Element;
@@ -47,6 +48,8 @@ public class NHEFileIO {
 			}
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+			JOptionPane.showMessageDialog(frame, "Fehler beim Speichern der Eingabe!", "Fehler", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -61,7 +64,12 @@ public class NHEFileIO {
 		if (file != null) {
 			frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			Element doc = NHEFileIO.getNHEData(file);
-			NHE.getInstance().fromXML(doc);
+			// Eine nicht ganz gelesene Datei wird nicht geladen, die Eingabe bleibt.
+			if (doc == null) {
+				JOptionPane.showMessageDialog(frame, "Fehler beim Laden der Eingabe!", "Fehler", JOptionPane.ERROR_MESSAGE);
+			} else {
+				NHE.getInstance().fromXML(doc);
+			}
 			frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 	}
@@ -94,20 +102,20 @@ public class NHEFileIO {
 	 * Liest NHE-Daten aus Datei
 	 * 
 	 * @param	file	Eingabedatei
+	 * @return	Wurzel der Daten oder null, wenn die Datei nicht gelesen werden konnte
 	 */
 	private static Element getNHEData(File file) {
 		StringBuffer sb = new StringBuffer();
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			String line = null;
 			// Lines are joined again with "\n", so every line ending becomes "\n" and the text
 			// always ends with one.
 			while ((line = reader.readLine()) != null) {
 				sb.append(line).append("\n");
 			}
-			reader.close();
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			return null;
 		}
 		Document myDocument = Parser.parse(sb.toString());
 		return myDocument.getRoot();

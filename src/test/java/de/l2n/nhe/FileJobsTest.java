@@ -3,10 +3,12 @@ package de.l2n.nhe;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Cursor;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -93,6 +95,15 @@ class FileJobsTest {
         Gui.click(main, "Eingabe speichern");
     }
 
+    /** Chooses file for the button and notes the message that follows. */
+    private void chooseFailing(String button, File file, List<Object> messages) {
+        Gui.onDialog(d -> {
+            Gui.onDialog(Gui.message(messages));
+            Gui.choose(file).accept(d);
+        });
+        Gui.click(main, button);
+    }
+
     @Test
     void savedInputLoadsBackUnchanged() throws IOException {
         fill();
@@ -120,6 +131,15 @@ class FileJobsTest {
         File second = tmp.resolve("zweimal.nhe").toFile();
         save(second);
         assertEquals(Files.readString(first.toPath()), Files.readString(second.toPath()));
+
+        // Fehler beim Speichern und Laden werden gemeldet, die Eingabe bleibt
+        List<Object> messages = new ArrayList<>();
+        chooseFailing("Eingabe speichern", tmp.resolve("fehlt").resolve("eingabe.nhe").toFile(), messages);
+        chooseFailing("Eingabe laden", tmp.resolve("fehlt.nhe").toFile(), messages);
+        assertEquals(List.of("Fehler beim Speichern der Eingabe!", "Fehler beim Laden der Eingabe!"), messages);
+        assertEquals(Cursor.DEFAULT_CURSOR, main.getCursor().getType());
+        assertEquals(LANGUAGES, nhe.getLanguageNames());
+        assertEquals(List.of("Natur"), Gui.items(Gui.all(main, java.awt.List.class).get(0)));
     }
 
     private String read(Path dir, String name) throws IOException {

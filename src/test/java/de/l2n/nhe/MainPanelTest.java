@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.ItemEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Path;
@@ -198,5 +199,12 @@ class MainPanelTest {
         assertEquals("Eine Eiche", picText.getText());
         Gui.click(main, "Quer");
         assertEquals(Node.FORMAT_LANDSCAPE, pic.getFormat());
+
+        // Abwaehlen des Bildes leert den Bildtext
+        Gui.run(() -> {
+            lists[2].deselect(0);
+            lists[2].dispatchEvent(new ItemEvent(lists[2], ItemEvent.ITEM_STATE_CHANGED, "baum.jpg", ItemEvent.DESELECTED));
+        });
+        assertFalse(picText.isVisible());
     }
 }
