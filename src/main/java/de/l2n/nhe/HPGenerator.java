@@ -39,6 +39,7 @@ public class HPGenerator {
 			}
 		} catch (final IOException ioe) {
 			ioe.printStackTrace();
+			frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			JOptionPane.showMessageDialog(frame, "Programmfehler bei Erstellung der Homepage!", "Fehler", JOptionPane.ERROR_MESSAGE);
 		}
 	}
@@ -71,16 +72,15 @@ public class HPGenerator {
 	 */
 	private static void copyPicture(final File directory, final String filename) throws IOException {
 		// The name has no leading slash, so it is resolved relative to the package of HPGenerator.
-		final InputStream in = HPGenerator.class.getResourceAsStream(filename);
-		final FileOutputStream out = new FileOutputStream(new File(directory, filename));
-		final byte[] buf = new byte[4096];
-		int len;
-		// Copies in 4096-byte chunks until read reports the end of the stream.
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+		try (final InputStream in = HPGenerator.class.getResourceAsStream(filename);
+				final FileOutputStream out = new FileOutputStream(new File(directory, filename))) {
+			final byte[] buf = new byte[4096];
+			int len;
+			// Copies in 4096-byte chunks until read reports the end of the stream.
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
 		}
-		out.close();
-		in.close();
 	}
 
 	/**

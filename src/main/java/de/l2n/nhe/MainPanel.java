@@ -307,6 +307,7 @@ public class MainPanel extends JFrame implements ActionListener, ItemListener {
             this.taPicText.setVisible(true);
 
             // Format 1 selects Quer and 0 selects Hoch. Any other value selects neither.
+            this.groupHochQuer.clearSelection();
             this.radioLandscape.setSelected(node.getFormat() == 1);
             this.radioPortrait.setSelected(node.getFormat() == 0);
         }
@@ -315,8 +316,8 @@ public class MainPanel extends JFrame implements ActionListener, ItemListener {
     private void emptyTextArea() {
         this.taPicText.setText(new String());
         this.taPicText.setVisible(false);
-        this.radioPortrait.setSelected(false);
-        this.radioLandscape.setSelected(false);
+        // setSelected(false) is ignored inside a ButtonGroup, so the group is cleared.
+        this.groupHochQuer.clearSelection();
     }
 
     @Override
@@ -537,9 +538,10 @@ public class MainPanel extends JFrame implements ActionListener, ItemListener {
 
         List l = this.lists[iList];
         int elemAnzahl = l.getItemCount();
-        // 1-based input: an entry of 1 means index 0.
-        int elemNr1 = -1 + Integer.parseInt(str1);
-        int elemNr2 = -1 + Integer.parseInt(str2);
+        // 1-based input: an entry of 1 means index 0. Numbers too large for an int are capped,
+        // so they count as out of range.
+        int elemNr1 = -1 + (int) Math.min(Integer.MAX_VALUE, Double.parseDouble(str1));
+        int elemNr2 = -1 + (int) Math.min(Integer.MAX_VALUE, Double.parseDouble(str2));
 
         // Both positions must lie in 1..elemAnzahl, e.g. with 3 entries only 1, 2 or 3.
         if (elemNr1 < 0 || elemNr2 < 0 || elemNr1 >= elemAnzahl

@@ -118,23 +118,22 @@ public class NHE {
 	 *            Ausgabedatei
 	 */
 	public void toXML(File file) throws IOException {
-		BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+		try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
+			writer.write("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n\n");
+			writer.write("<Homepage>\n");
 
-		writer.write("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n\n");
-		writer.write("<Homepage>\n");
+			// Daten in Datei ausgeben
+			this.languagePage.toXML(writer);
+			this.generalPage.toXML(writer);
+			this.startPage.toXML(writer);
+			this.textPage.toXML(writer);
+			this.contactPage.toXML(writer);
+			this.dataPage.toXML(writer);
+			this.menuPage.toXML(writer);
+			Tree.getInstance().toXML(writer);
 
-		// Daten in Datei ausgeben
-		this.languagePage.toXML(writer);
-		this.generalPage.toXML(writer);
-		this.startPage.toXML(writer);
-		this.textPage.toXML(writer);
-		this.contactPage.toXML(writer);
-		this.dataPage.toXML(writer);
-		this.menuPage.toXML(writer);
-		Tree.getInstance().toXML(writer);
-
-		writer.write("</Homepage>\n");
-		writer.close();
+			writer.write("</Homepage>\n");
+		}
 	}
 
 	/**

@@ -26,11 +26,14 @@ public class NHEFilter extends FileFilter {
 	/**
 	 * Erhalte Typendung einer Datei
 	 * @param	file	Datei
-	 * @return String Typendung von 'file'
+	 * @return String Typendung von 'file', null ohne Endung
 	 */
 	public String getSuffix(File file)	{
 		String name = file.getName();
 		int index = name.lastIndexOf('.');
+		// Ohne Endung gibt es kein Suffix
+		if (index == -1 || index == name.length() - 1)
+		    return null;
 		assert index != -1 && index < name.length() - 1;
 		return name.substring(index + 1).toLowerCase();
 	}

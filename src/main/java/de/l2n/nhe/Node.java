@@ -100,7 +100,7 @@ public class Node {
 	public void removeChild(String data)	{
 		for(int i = 0;i < this.children.size();i++)
 			if(this.children.get(i).getData().equals(data))
-				this.children.remove(i);
+				this.children.remove(i--);
 	}
 
 	/**

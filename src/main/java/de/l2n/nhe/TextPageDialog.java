@@ -295,8 +295,10 @@ public class TextPageDialog extends PageDialog implements ActionListener, ItemLi
                 taText.setVisible(false);
                 return;
             }
-            // The text is looked up by the displayed headline string, not by the list index.
-            taText.setText(textPage.getSections().getTextForHeadline(strItem));
+            // The text is taken by the list index, as editText does, so equal headlines show
+            // their own texts.
+            taText.setText(textPage.getSections().getText(listHeadlines.getSelectedIndex())
+                    .getValue(NHE.getInstance().getFirstLanguage()));
             taText.setVisible(true);
         }
     }
