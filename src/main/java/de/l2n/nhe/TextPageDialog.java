@@ -297,8 +297,7 @@ public class TextPageDialog extends PageDialog implements ActionListener, ItemLi
             }
             // The text is taken by the list index, as editText does, so equal headlines show
             // their own texts.
-            taText.setText(textPage.getSections().getText(listHeadlines.getSelectedIndex())
-                    .getValue(NHE.getInstance().getFirstLanguage()));
+            taText.setText(textPage.getSections().getText(listHeadlines.getSelectedIndex()).getFirstValue());
             taText.setVisible(true);
         }
     }
