@@ -79,8 +79,7 @@ public class Element
 		return found;
 	}
 
-	@SuppressWarnings("rawtypes")
-	public Enumeration elements(final String elementName)
+	public Enumeration<Element> elements(final String elementName)
 	{
 		return Collections.enumeration(elementsStrict(elementName));
 	}

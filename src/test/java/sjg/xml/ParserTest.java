@@ -38,7 +38,7 @@ class ParserTest {
         }
         assertEquals(List.of("Sprachseite", "Kategorie", "Kategorie"), names);
 
-        Element languages = (Element) root.elements("Sprachseite").nextElement();
+        Element languages = root.elements("Sprachseite").nextElement();
         List<Element> sprachen = languages.elementsStrict("Sprache");
         assertEquals(2, sprachen.size());
         assertEquals("De &amp; &quot;CH&quot;", sprachen.get(0).getAttribute("name").getValue());
@@ -48,9 +48,9 @@ class ParserTest {
         assertEquals("", sprachen.get(1).getContents());
         assertEquals("20", languages.elementsStrict("Bildhoehe").get(0).getContents());
 
-        Enumeration<?> categories = root.elements("Kategorie");
-        Element first = (Element) categories.nextElement();
-        Element second = (Element) categories.nextElement();
+        Enumeration<Element> categories = root.elements("Kategorie");
+        Element first = categories.nextElement();
+        Element second = categories.nextElement();
         String raw = first.elementsStrict("Name").get(0).elementsStrict().get(0).getContents();
         assertEquals("a &amp;lt; b\nzwei", raw);
         assertEquals("a &lt; b\nzwei", NHEFileIO.XMLToText(raw));

@@ -143,13 +143,13 @@ public class NHE {
 	 *            Dokument
 	 */
 	public void fromXML(Element doc) {
-		this.languagePage.fromXML((Element) doc.elements("Sprachseite").nextElement());
-		this.generalPage.fromXML((Element) doc.elements("Allgemeines").nextElement());
-		this.startPage.fromXML((Element) doc.elements("Startseite").nextElement());
-		this.textPage.fromXML((Element) doc.elements("Textseite").nextElement());
-		this.contactPage.fromXML((Element) doc.elements("Kontaktseite").nextElement());
-		this.dataPage.fromXML((Element) doc.elements("Datenseite").nextElement());
-		this.menuPage.fromXML((Element) doc.elements("Menueseite").nextElement());
+		this.languagePage.fromXML(doc.elements("Sprachseite").nextElement());
+		this.generalPage.fromXML(doc.elements("Allgemeines").nextElement());
+		this.startPage.fromXML(doc.elements("Startseite").nextElement());
+		this.textPage.fromXML(doc.elements("Textseite").nextElement());
+		this.contactPage.fromXML(doc.elements("Kontaktseite").nextElement());
+		this.dataPage.fromXML(doc.elements("Datenseite").nextElement());
+		this.menuPage.fromXML(doc.elements("Menueseite").nextElement());
 		// The tree is read after all pages, then the main panel list is refilled starting at index
 		// 0.
 		Tree.getInstance().fromXML(doc, this.mainPanel);

@@ -47,7 +47,7 @@ public class Sections
         headlines.clear();
         contents.clear();
 
-        Enumeration elHead = elPage.elements("Ueberschriften");
+        Enumeration<Element> elHead = elPage.elements("Ueberschriften");
 
         while(elHead.hasMoreElements())
         {
@@ -58,7 +58,7 @@ public class Sections
             List<String> texts =
                 new ArrayList<>();
 
-            Element el = (Element)elHead.nextElement();
+            Element el = elHead.nextElement();
             // Each child is one language: the tag name is the language, the Name attribute is the
             // headline, the contents are the text.
             for(Element elLang : el.elementsStrict())

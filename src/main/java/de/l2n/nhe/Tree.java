@@ -209,7 +209,6 @@ public class Tree {
      *            Rootelement
      * @param mainPanel
      */
-    @SuppressWarnings("unchecked")
     public void fromXML(Element element, MainPanel mainPanel) {
 
         // The tree is emptied and the lists are refreshed before parsing starts. If parsing fails
@@ -224,7 +223,7 @@ public class Tree {
 
             // Only the first Name child is read, and later ones are ignored. The same holds for
             // Bildtext and Format.
-            Element elKatName = (Element) elemKat.elements("Name").nextElement();
+            Element elKatName = elemKat.elements("Name").nextElement();
             I18nString katName = new I18nString(elKatName);
 
             Node katNode = this.root.addChild(katName);
@@ -235,7 +234,7 @@ public class Tree {
             while (eSub.hasMoreElements()) {
                 Element elemSub = eSub.nextElement();
 
-                Element elSubName = (Element) elemSub.elements("Name").nextElement();
+                Element elSubName = elemSub.elements("Name").nextElement();
                 I18nString subName = new I18nString(elSubName);
 
                 Node subNode = katNode.addChild(subName);
@@ -245,18 +244,18 @@ public class Tree {
                 while (ePic.hasMoreElements()) {
                     Element elemPic = ePic.nextElement();
 
-                    Element elPicName = (Element) elemPic.elements("Name").nextElement();
+                    Element elPicName = elemPic.elements("Name").nextElement();
                     I18nString picName = new I18nString(elPicName);
 
                     Node picNode = subNode.addChild(picName);
 
-                    Element elPicText = (Element) elemPic.elements("Bildtext").nextElement();
+                    Element elPicText = elemPic.elements("Bildtext").nextElement();
                     I18nString picText = new I18nString(elPicText);
                     picNode.setPicText(picText);
 
                     // Integer.parseInt throws NumberFormatException on non-numeric or empty
                     // content, which stops the load.
-                    int format = Integer.parseInt(((Element) elemPic.elements("Format").nextElement()).getContents());
+                    int format = Integer.parseInt(elemPic.elements("Format").nextElement().getContents());
                     picNode.setFormat(format);
                 }
             }

@@ -132,14 +132,14 @@ public class TypeFont {
 
         // Only the first group element with this name is read. The child tag names must match the
         // ones written by outputAsXML.
-        Element elGroup = (Element) elPage.elements(groupName).nextElement();
+        Element elGroup = elPage.elements(groupName).nextElement();
         // Every value goes through XMLToText here, the counterpart to the textToXML used when
         // writing.
-        this.backgroundColor = NHEFileIO.XMLToText(((Element) elGroup.elements("Hintergrund").nextElement()).getContents());
-        this.textColor = NHEFileIO.XMLToText(((Element) elGroup.elements("Schriftfarbe").nextElement()).getContents());
-        this.font = NHEFileIO.XMLToText(((Element) elGroup.elements("Schriftart").nextElement()).getContents());
-        this.textSize = NHEFileIO.XMLToText(((Element) elGroup.elements("Schriftgroesse").nextElement()).getContents());
-        this.weight = NHEFileIO.XMLToText(((Element) elGroup.elements("Schriftgewicht").nextElement()).getContents());
+        this.backgroundColor = NHEFileIO.XMLToText(elGroup.elements("Hintergrund").nextElement().getContents());
+        this.textColor = NHEFileIO.XMLToText(elGroup.elements("Schriftfarbe").nextElement().getContents());
+        this.font = NHEFileIO.XMLToText(elGroup.elements("Schriftart").nextElement().getContents());
+        this.textSize = NHEFileIO.XMLToText(elGroup.elements("Schriftgroesse").nextElement().getContents());
+        this.weight = NHEFileIO.XMLToText(elGroup.elements("Schriftgewicht").nextElement().getContents());
     }
 
     /**
