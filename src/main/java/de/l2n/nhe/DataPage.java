@@ -190,7 +190,7 @@ public class DataPage extends Page {
         List<Node> categories = Tree.getInstance().getRoot().getChildren();
         for(int i=0; i<categories.size(); i++) {
 
-            List<Node> subcategories = (categories.get(i)).getChildren();
+            List<Node> subcategories = categories.get(i).getChildren();
             for(int j=0; j<subcategories.size(); j++) {
 
                 List<String> languages = NHE.getInstance().getLanguageNames();
@@ -231,8 +231,7 @@ public class DataPage extends Page {
                         writer.write("        <td align=\"center\"><a href=\"" +
                                 makeFilename(lang, photoName+".htm") + "\">" +
                                 "<img src=\"../Kleinbilder/" + photoName + "Klein" +  photoEnd + "\"");
-                        // Format 1: Querformat
-                        if(fotoliste.get(k).getFormat() == 1) {
+                        if(fotoliste.get(k).getFormat() == Node.FORMAT_LANDSCAPE) {
                             if(!picSmallWidth.isEmpty())
                                 writer.write(" width="+picSmallWidth);
                             if(!picSmallHeight.isEmpty())
@@ -308,8 +307,8 @@ public class DataPage extends Page {
                         writer.write("</head>\n\n");
                         writer.write("<body>\n");
 
-                        // Div-Container abhaengig vom Bildformat (1: Querformat)
-                        if(pictures.get(k).getFormat() == 1)
+                        // Div-Container abhaengig vom Bildformat
+                        if(pictures.get(k).getFormat() == Node.FORMAT_LANDSCAPE)
                             writer.write("  <div class=\"bildquer\">\n");
                         else
                             writer.write("  <div class=\"bildhoch\">\n");
@@ -326,7 +325,7 @@ public class DataPage extends Page {
                         // same k/3 as the row ids in generateSmallPhotoPages.
                         writer.write("      <td><a href=" + subFile + "#bz" + (k/3) + ">");
                         writer.write("<img class=\"grossbild\" src=\"../Grossbilder/" + photoFile + "\"");
-                        if(pictures.get(k).getFormat() == 1) {
+                        if(pictures.get(k).getFormat() == Node.FORMAT_LANDSCAPE) {
                             if(!picLargeWidth.isEmpty())
                                 writer.write(" width=\"" + picLargeWidth + "\"");
                             if(!picLargeHeight.isEmpty())

@@ -138,9 +138,9 @@ public class MainPanel extends JFrame implements ActionListener, ItemListener {
             buttonPanelKlein[i].setLayout(new GridLayout(1, 3));
 
             // Buttoninitialisierung
-            this.button[i][0] = new JButton("Einf");
-            this.button[i][1] = new JButton("Lösch");
-            this.button[i][2] = new JButton("Edit");
+            this.button[i][INSERT] = new JButton("Einf");
+            this.button[i][DELETE] = new JButton("Lösch");
+            this.button[i][EDIT] = new JButton("Edit");
 
             for (int j = 0; j < 3; j++) {
                 this.button[i][j].addActionListener(this);
@@ -296,7 +296,7 @@ public class MainPanel extends JFrame implements ActionListener, ItemListener {
             for (int i = 0; i < node.getChildren().size(); i++) {
                 // The argument is built as list<listNumber>_<i>, e.g. list1_0 for the first child
                 // shown in the subcategory list.
-                this.lists[listNumber].add(((Node) node.getChildren().get(i))
+                this.lists[listNumber].add(node.getChildren().get(i)
                         .getData()
                         .getFirstValue(
                                 new StringBuilder("list").append(listNumber)
@@ -306,10 +306,10 @@ public class MainPanel extends JFrame implements ActionListener, ItemListener {
             this.taPicText.setText(node.getPicText().getFirstValue());
             this.taPicText.setVisible(true);
 
-            // Format 1 selects Quer and 0 selects Hoch. Any other value selects neither.
+            // Landscape selects Quer and portrait selects Hoch. Any other value selects neither.
             this.groupHochQuer.clearSelection();
-            this.radioLandscape.setSelected(node.getFormat() == 1);
-            this.radioPortrait.setSelected(node.getFormat() == 0);
+            this.radioLandscape.setSelected(node.getFormat() == Node.FORMAT_LANDSCAPE);
+            this.radioPortrait.setSelected(node.getFormat() == Node.FORMAT_PORTRAIT);
         }
     }
 
@@ -333,7 +333,7 @@ public class MainPanel extends JFrame implements ActionListener, ItemListener {
                     // Insert on level i needs a selection in every list above it. Delete and edit
                     // also need one in list i itself, e.g. Edit on pictures needs all three lists
                     // selected, while Insert there needs only the first two.
-                    int max = (j == 0) ? i : i + 1;
+                    int max = (j == INSERT) ? i : i + 1;
 
                     for (int k = 0; k < max; k++) {
                         if (this.lists[k].getSelectedIndex() == -1) {
@@ -378,24 +378,24 @@ public class MainPanel extends JFrame implements ActionListener, ItemListener {
         } else if (source == this.buttonMakePage) {
             HPGenerator.generate(this);
         } else if (source == this.buttonStartseite) {
-            this.openDialog(2);
+            this.openDialog(Page.PAGE_START);
         } else if (source == this.buttonTextseite) {
-            this.openDialog(3);
+            this.openDialog(Page.PAGE_TEXT);
         } else if (source == this.buttonKontaktseite) {
-            this.openDialog(4);
+            this.openDialog(Page.PAGE_CONTACT);
         } else if (source == this.buttonDatenseite) {
-            this.openDialog(5);
+            this.openDialog(Page.PAGE_DATA);
         } else if (source == this.buttonMenueseite) {
-            this.openDialog(1);
+            this.openDialog(Page.PAGE_MENU);
         } else if (source == this.buttonAllgemeines) {
-            this.openDialog(6);
+            this.openDialog(Page.PAGE_GENERAL);
         } else if (source == this.buttonSprachen) {
             this.openLanguageDialog();
         } else if (source == this.radioPortrait) {
-            // Only 0 and 1 are written, the two values refillList maps to the radio buttons.
-            Tree.getInstance().setFormat(cat, sub, pic, 0);
+            // Only the two formats are written that refillList maps to the radio buttons.
+            Tree.getInstance().setFormat(cat, sub, pic, Node.FORMAT_PORTRAIT);
         } else if (source == this.radioLandscape) {
-            Tree.getInstance().setFormat(cat, sub, pic, 1);
+            Tree.getInstance().setFormat(cat, sub, pic, Node.FORMAT_LANDSCAPE);
         }
     }
 
@@ -457,7 +457,7 @@ public class MainPanel extends JFrame implements ActionListener, ItemListener {
     }
 
     private void openDialog(final int pageID) {
-        ((Page) NHE.getInstance().getPages().get(pageID)).openDialog(this);
+        NHE.getInstance().getPages().get(pageID).openDialog(this);
     }
 
     private void openLanguageDialog() {

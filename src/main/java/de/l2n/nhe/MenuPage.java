@@ -95,15 +95,13 @@ public class MenuPage extends Page{
 	{
 		// Erhalte Seitennamen, festen Menueeintrag, Kontaktseiteneintrag und
 		// Gaestebuchmenueeintrag
-		I18nString startPageName = NHE.getInstance().getPage(2).getValues("Seitenname");
-		I18nString textPageName = NHE.getInstance().getPage(3).getValues("Seitenname");
-		I18nString contactPageName = NHE.getInstance().getPage(4).getValues("Seitenname");
-		// Page keys match the registration in the NHE constructor: 2 start page, 3 text page, 4
-		// contact page, 6 general page.
-		I18nString gbMenu = NHE.getInstance().getPage(6).getValues("GaestebuchMenue");
+		I18nString startPageName = NHE.getInstance().getPage(PAGE_START).getValues(StartPage.KEY_PAGE_NAME);
+		I18nString textPageName = NHE.getInstance().getPage(PAGE_TEXT).getValues(TextPage.KEY_PAGE_NAME);
+		I18nString contactPageName = NHE.getInstance().getPage(PAGE_CONTACT).getValues(ContactPage.KEY_PAGE_NAME);
+		I18nString gbMenu = NHE.getInstance().getPage(PAGE_GENERAL).getValues(GeneralPage.KEY_GUESTBOOK_MENU);
 		// The guestbook link is taken from the first value only, so every language shares the same
 		// base link.
-		String gbLink = NHE.getInstance().getPage(6).getValues("GaestebuchLink").getFirstValue();
+		String gbLink = NHE.getInstance().getPage(PAGE_GENERAL).getValues(GeneralPage.KEY_GUESTBOOK_LINK).getFirstValue();
 
 		List<String> languages = NHE.getInstance().getLanguageNames();
 		for(String lang : languages)
@@ -258,8 +256,8 @@ public class MenuPage extends Page{
 	 */
 	private void addFlags(Writer writer) throws IOException
 	{
-		String picLangWidth = NHE.getInstance().getLanguagePage().getValues("Bildbreite").getFirstValue().trim();
-		String picLangHeight = NHE.getInstance().getLanguagePage().getValues("Bildhoehe").getFirstValue().trim();
+		String picLangWidth = NHE.getInstance().getLanguagePage().getValues(LanguagePage.KEY_PICTURE_WIDTH).getFirstValue().trim();
+		String picLangHeight = NHE.getInstance().getLanguagePage().getValues(LanguagePage.KEY_PICTURE_HEIGHT).getFirstValue().trim();
 
 		// An empty size field falls back to 50 x 25 px. Non-numeric text throws
 		// NumberFormatException.

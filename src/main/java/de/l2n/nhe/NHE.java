@@ -36,15 +36,15 @@ public class NHE {
 	 * Privater Konstruktor, registriert die Seiten
 	 */
 	private NHE() {
-		// These numeric keys are looked up directly by MenuPage.generateHTML. The language page is
+		// MainPanel, MenuPage and StartPage look the pages up by these keys. The language page is
 		// not in this map and is reached through getLanguagePage. LinkedHashMap keeps this
 		// insertion order for getPages.
-		this.pages.put(Integer.valueOf(1), this.menuPage);
-		this.pages.put(Integer.valueOf(2), this.startPage);
-		this.pages.put(Integer.valueOf(3), this.textPage);
-		this.pages.put(Integer.valueOf(4), this.contactPage);
-		this.pages.put(Integer.valueOf(5), this.dataPage);
-		this.pages.put(Integer.valueOf(6), this.generalPage);
+		this.pages.put(Page.PAGE_MENU, this.menuPage);
+		this.pages.put(Page.PAGE_START, this.startPage);
+		this.pages.put(Page.PAGE_TEXT, this.textPage);
+		this.pages.put(Page.PAGE_CONTACT, this.contactPage);
+		this.pages.put(Page.PAGE_DATA, this.dataPage);
+		this.pages.put(Page.PAGE_GENERAL, this.generalPage);
 	}
 
 	/**

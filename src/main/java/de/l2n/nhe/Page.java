@@ -23,8 +23,7 @@ import sjg.xml.Element;
 public abstract class Page
 {
     /**
-     * StartPage looks up the general page as getPage(6), the value of PAGE_GENERAL, so these
-     * numbers must keep their values.
+     * The keys under which NHE registers its pages; NHE.getPage looks them up by these numbers.
      */
     public static final int PAGE_LANGUAGE = 0;
     public static final int PAGE_MENU = 1;

@@ -170,10 +170,10 @@ public class StartPage extends Page
             writer.write(textBelow);
             writer.write("\n  </p>\n");
 
-            // 6 is PAGE_GENERAL. Its CounterLink value is read per language, and an empty link
+            // The counter link of the general page is read per language, and an empty link
             // leaves out the counter frame.
-            String counterLink = NHE.getInstance().getPage(6).
-                getValue(lang, "CounterLink");
+            String counterLink = NHE.getInstance().getPage(PAGE_GENERAL).
+                getValue(lang, GeneralPage.KEY_COUNTER_LINK);
             if(!counterLink.isEmpty())
             {
                 writer.write("  <br><br><br><br>");
