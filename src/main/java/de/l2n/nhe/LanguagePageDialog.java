@@ -54,9 +54,9 @@ public class LanguagePageDialog extends PageDialog implements ActionListener {
         // The sizes are read under the first language but written back by save without a language.
         final String language = NHE.getInstance().getFirstLanguage();
         this.tfHeight.setText(this.languagePage.getValue(language,
-                "Bildhoehe"));
+                LanguagePage.KEY_PICTURE_HEIGHT));
         this.tfWidth.setText(this.languagePage.getValue(language,
-                "Bildbreite"));
+                LanguagePage.KEY_PICTURE_WIDTH));
     }
 
     private void initDialog() {
@@ -241,9 +241,9 @@ public class LanguagePageDialog extends PageDialog implements ActionListener {
     @Override
     protected void save() {
         // The text is stored as typed, without a number check.
-        this.languagePage.setValue("Bildbreite",
+        this.languagePage.setValue(LanguagePage.KEY_PICTURE_WIDTH,
                 this.tfWidth.getText());
-        this.languagePage.setValue("Bildhoehe",
+        this.languagePage.setValue(LanguagePage.KEY_PICTURE_HEIGHT,
                 this.tfHeight.getText());
     }
 }

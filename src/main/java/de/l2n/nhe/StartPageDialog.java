@@ -100,13 +100,13 @@ public class StartPageDialog extends PageDialog
    {
       // Only the values of the first language are shown in this dialog.
       String language = NHE.getInstance().getFirstLanguage();
-     tfName.setText( startPage.getValue( language, "Seitenname" ) );
-     tfHeadline.setText( startPage.getValue( language, "Ueber" ) );
-     taTextAbove.setText( startPage.getValue( language, "TextOben" ) );
-     taTextBelow.setText( startPage.getValue( language, "TextUnten" ) );
-     tfPicture.setText( startPage.getValue( language, "Bild" ) );
-     tfHeight.setText( startPage.getValue( language, "Bildhoehe" ) );
-     tfWidth.setText( startPage.getValue( language, "Bildbreite" ) );
+     tfName.setText( startPage.getValue( language, StartPage.KEY_PAGE_NAME ) );
+     tfHeadline.setText( startPage.getValue( language, StartPage.KEY_HEADLINE ) );
+     taTextAbove.setText( startPage.getValue( language, StartPage.KEY_TEXT_ABOVE ) );
+     taTextBelow.setText( startPage.getValue( language, StartPage.KEY_TEXT_BELOW ) );
+     tfPicture.setText( startPage.getValue( language, StartPage.KEY_PICTURE_NAME ) );
+     tfHeight.setText( startPage.getValue( language, StartPage.KEY_PICTURE_HEIGHT ) );
+     tfWidth.setText( startPage.getValue( language, StartPage.KEY_PICTURE_WIDTH ) );
    }
 
    /**
@@ -226,19 +226,19 @@ public class StartPageDialog extends PageDialog
       if ( source == buttonName )
       {
          // The fourth argument is true for the one-line fields and false for the two text areas.
-         startPage.updateValue( this, "Seitenname", "Name der Seite im Menü", true, tfName );
+         startPage.updateValue( this, StartPage.KEY_PAGE_NAME, "Name der Seite im Menü", true, tfName );
       }
       else if ( source == buttonHeadline )
       {
-         startPage.updateValue( this, "Ueber", "Überschrift", true, tfHeadline );
+         startPage.updateValue( this, StartPage.KEY_HEADLINE, "Überschrift", true, tfHeadline );
       }
       else if ( source == buttonTextAbove )
       {
-         startPage.updateValue( this, "TextOben", "Text über dem Bild", false, taTextAbove );
+         startPage.updateValue( this, StartPage.KEY_TEXT_ABOVE, "Text über dem Bild", false, taTextAbove );
       }
       else if ( source == buttonTextBelow )
       {
-         startPage.updateValue( this, "TextUnten", "Text unter dem Bild", false, taTextBelow );
+         startPage.updateValue( this, StartPage.KEY_TEXT_BELOW, "Text unter dem Bild", false, taTextBelow );
       }
       else if ( source == buttonFontHeadline )
       {
@@ -266,8 +266,8 @@ public class StartPageDialog extends PageDialog
    {
       // These values are stored without a language and exactly as typed. An empty or non-numeric
       // width or height is kept as it is.
-      startPage.setValue( "Bild", tfPicture.getText() );
-      startPage.setValue( "Bildhoehe", tfHeight.getText() );
-      startPage.setValue( "Bildbreite", tfWidth.getText() );
+      startPage.setValue( StartPage.KEY_PICTURE_NAME, tfPicture.getText() );
+      startPage.setValue( StartPage.KEY_PICTURE_HEIGHT, tfHeight.getText() );
+      startPage.setValue( StartPage.KEY_PICTURE_WIDTH, tfWidth.getText() );
    }
 }

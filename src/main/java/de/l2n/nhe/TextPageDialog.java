@@ -79,9 +79,9 @@ public class TextPageDialog extends PageDialog implements ActionListener, ItemLi
         // edited through the update dialogs.
         String language = NHE.getInstance().getFirstLanguage();
         // Namen und Ueberschrift hinzufuegen
-        tfName.setText(textPage.getValue(language, "Seitenname"));
-        tfHeadline.setText(textPage.getValue(language, "Ueber"));
-        tfBackToMenu.setText(textPage.getValue(language, "Zurueck"));
+        tfName.setText(textPage.getValue(language, TextPage.KEY_PAGE_NAME));
+        tfHeadline.setText(textPage.getValue(language, TextPage.KEY_HEADLINE));
+        tfBackToMenu.setText(textPage.getValue(language, TextPage.KEY_BACK_TO_MENU));
 
         // Ueberschriften hinzufuegen
         taText.setEditable(false);
@@ -352,12 +352,11 @@ public class TextPageDialog extends PageDialog implements ActionListener, ItemLi
         } else if (source == buttonFontPartText) {
             new FontDialog(this, "Font des normalen Textes", textPage.getFontPartText());
         } else if (source == buttonName) {
-            // The keys "Seitenname", "Ueber" and "Zurueck" must match the keys read in fillFields.
-            textPage.updateValue(this, "Seitenname", "Name der Seite im Menü", true, tfName);
+            textPage.updateValue(this, TextPage.KEY_PAGE_NAME, "Name der Seite im Menü", true, tfName);
         } else if (source == buttonHeadline) {
-            textPage.updateValue(this, "Ueber", "Überschrift", true, tfHeadline);
+            textPage.updateValue(this, TextPage.KEY_HEADLINE, "Überschrift", true, tfHeadline);
         } else if (source == buttonBackToMenu) {
-            textPage.updateValue(this, "Zurueck", "Link \"Zurück zum Menü\"", true, tfBackToMenu);
+            textPage.updateValue(this, TextPage.KEY_BACK_TO_MENU, "Link \"Zurück zum Menü\"", true, tfBackToMenu);
         }
     }
 }
