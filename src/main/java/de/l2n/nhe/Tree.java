@@ -108,12 +108,10 @@ public class Tree {
      *            Eintrag des Interfaces Format
      */
     public void setFormat(String cat, String sub, String pic, int format) {
-        Node n_pic;
         if ((cat != null) && (sub != null) && (pic != null)) {
             // The lookup walks category, then subcategory, then picture. If any name is null,
             // nothing is done.
-            n_pic = root.getChild(cat).getChild(sub).getChild(pic);
-            n_pic.setFormat(format);
+            root.getChild(cat).getChild(sub).getChild(pic).setFormat(format);
         }
     }
 
@@ -123,11 +121,8 @@ public class Tree {
      * @return Bildtext oder null, wenn ein Pfadteil fehlt
      */
     public I18nString getPicText(String cat, String sub, String pic) {
-        Node n_pic;
         if ((cat != null) && (sub != null) && (pic != null)) {
-            n_pic = root.getChild(cat).getChild(sub).getChild(pic);
-
-            return n_pic.getPicText();
+            return root.getChild(cat).getChild(sub).getChild(pic).getPicText();
         }
         return null;
     }
@@ -137,16 +132,16 @@ public class Tree {
      * 
      * @return der gesuchte Node
      */
-    public Node getNode(String cat, String sub, String pic, int pieceTree) {
+    public Node getNode(String cat, String sub, String pic, int level) {
         Node n;
 
-        // The value of pieceTree selects the depth: below 0 is the root, 0 a category, 1 a
+        // The value of level selects the depth: below 0 is the root, 0 a category, 1 a
         // subcategory, and 2 or more a picture.
-        if (pieceTree < 0) {
+        if (level < 0) {
             n = root;
-        } else if (pieceTree == 0) {
+        } else if (level == 0) {
             n = root.getChild(cat);
-        } else if (pieceTree == 1) {
+        } else if (level == 1) {
             n = root.getChild(cat).getChild(sub);
         } else {
             n = root.getChild(cat).getChild(sub).getChild(pic);
@@ -157,14 +152,14 @@ public class Tree {
     /*
      * Entfernt den entsprechenden node aus dem Menübaum, falls existent
      */
-    public void removeNode(String cat, String sub, String pic, int pieceTree) {
+    public void removeNode(String cat, String sub, String pic, int level) {
         // Only depths 0 to 2 remove anything. Any other value does nothing, so the root can never
         // be removed.
-        if (pieceTree == 0) {
+        if (level == 0) {
             root.removeChild(cat);
-        } else if (pieceTree == 1) {
+        } else if (level == 1) {
             root.getChild(cat).removeChild(sub);
-        } else if (pieceTree == 2) {
+        } else if (level == 2) {
             root.getChild(cat).getChild(sub).removeChild(pic);
         }
     }
