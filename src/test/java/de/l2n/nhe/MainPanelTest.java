@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The jobs of the main window: start, tree, move, picture text, format.
+ * The main window: start, tree, move, picture text, format.
  */
 @Timeout(120)
 class MainPanelTest {

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
  * Eingabe speichern, Eingabe laden and Homepage erstellen through the main window's buttons.
  */
 @Timeout(120)
-class FileJobsTest {
+class SaveLoadGenerateTest {
 
     static final String SPECIAL = "Bäume & <Sträucher> \"groß\"\nzweite Zeile";
     private static final List<String> LANGUAGES = List.of("Deutsch", "English");
