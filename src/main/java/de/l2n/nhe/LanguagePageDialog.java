@@ -218,9 +218,8 @@ public class LanguagePageDialog extends PageDialog implements ActionListener {
             if (count == 0) {
                 errorMessage = "Die Liste ist leer!";
             } else {
-                errorMessage = new StringBuilder(
-                        "Die Indizes müssen Werte zwischen 1 und ")
-                        .append(count).append(" sein!").toString();
+                errorMessage = "Die Indizes müssen Werte zwischen 1 und "
+                        + count + " sein!";
             }
 
             JOptionPane.showMessageDialog(this, errorMessage,

@@ -298,9 +298,7 @@ public class MainPanel extends JFrame implements ActionListener, ItemListener {
                 // shown in the subcategory list.
                 this.lists[listNumber].add(node.getChildren().get(i)
                         .getData()
-                        .getFirstValue(
-                                new StringBuilder("list").append(listNumber)
-                                        .append("_").append(i).toString()));
+                        .getFirstValue("list" + listNumber + "_" + i));
             }
         } else {
             this.taPicText.setText(node.getPicText().getFirstValue());
@@ -551,9 +549,8 @@ public class MainPanel extends JFrame implements ActionListener, ItemListener {
             if (elemAnzahl == 0) {
                 errorMessage = "Die Liste ist leer!";
             } else {
-                errorMessage = new StringBuilder(
-                        "Die Indizes müssen Werte zwischen 1 und ")
-                        .append(elemAnzahl).append(" sein!").toString();
+                errorMessage = "Die Indizes müssen Werte zwischen 1 und "
+                        + elemAnzahl + " sein!";
             }
 
             JOptionPane.showMessageDialog(this, errorMessage,
