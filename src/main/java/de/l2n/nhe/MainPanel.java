@@ -390,7 +390,7 @@ public class MainPanel extends JFrame implements ActionListener, ItemListener {
         } else if (source == this.buttonSprachen) {
             this.openLanguageDialog();
         } else if (source == this.radioPortrait) {
-            // Only the two formats are written that refillList maps to the radio buttons.
+            // Only the two formats that refillList maps to the radio buttons are written.
             Tree.getInstance().setFormat(cat, sub, pic, Node.FORMAT_PORTRAIT);
         } else if (source == this.radioLandscape) {
             Tree.getInstance().setFormat(cat, sub, pic, Node.FORMAT_LANDSCAPE);

@@ -59,8 +59,13 @@ class PageDialogsTest {
         }
     }
 
-    private String value(int page, String key) {
-        return nhe.getPage(page).getValue("Deutsch", key);
+    /** The stored German values of the page's keys, in the order given. */
+    private List<String> values(int page, String... keys) {
+        List<String> values = new ArrayList<>();
+        for (String key : keys) {
+            values.add(nhe.getPage(page).getValue("Deutsch", key));
+        }
+        return values;
     }
 
     @Test
@@ -81,8 +86,8 @@ class PageDialogsTest {
         Gui.click(main, "Startseite");
         StartPage page = (StartPage) nhe.getPage(Page.PAGE_START);
         assertEquals(List.of("Start", "Willkommen", "oben", "unten", "bild.jpg", "300", "200"),
-                List.of(value(2, "Seitenname"), value(2, "Ueber"), value(2, "TextOben"), value(2, "TextUnten"),
-                        value(2, "Bild"), value(2, "Bildbreite"), value(2, "Bildhoehe")));
+                values(Page.PAGE_START, "Seitenname", "Ueber", "TextOben", "TextUnten", "Bild", "Bildbreite",
+                        "Bildhoehe"));
         assertFonts(page.getFontHeadline(), page.getFontText());
     }
 
@@ -118,7 +123,7 @@ class PageDialogsTest {
         Gui.click(main, "Textseite");
         TextPage page = (TextPage) nhe.getPage(Page.PAGE_TEXT);
         assertEquals(List.of("Über mich", "Lebenslauf", "nach oben"),
-                List.of(value(3, "Seitenname"), value(3, "Ueber"), value(3, "Zurueck")));
+                values(Page.PAGE_TEXT, "Seitenname", "Ueber", "Zurueck"));
         assertEquals(List.of("", "Erster Text", "Eins", "Zweitens", "Vier"), shown);
         Sections sections = page.getSections();
         assertEquals(3, sections.getTexts().size());
@@ -140,7 +145,7 @@ class PageDialogsTest {
         Gui.click(main, "Kontaktseite");
         ContactPage page = (ContactPage) nhe.getPage(Page.PAGE_CONTACT);
         assertEquals(List.of("Kontakt", "Schreiben Sie", "Post an mich"),
-                List.of(value(4, "Seitenname"), value(4, "Ueber"), value(4, "Seitentext")));
+                values(Page.PAGE_CONTACT, "Seitenname", "Ueber", "Seitentext"));
         assertFonts(page.getFontHeadline(), page.getFontText());
     }
 
@@ -157,8 +162,7 @@ class PageDialogsTest {
         Gui.click(main, "Bildseiten");
         DataPage page = (DataPage) nhe.getPage(Page.PAGE_DATA);
         assertEquals(List.of("100", "101", "102", "103"),
-                List.of(value(5, "Kleinbildbreite"), value(5, "Kleinbildhoehe"), value(5, "Grossbildbreite"),
-                        value(5, "Grossbildhoehe")));
+                values(Page.PAGE_DATA, "Kleinbildbreite", "Kleinbildhoehe", "Grossbildbreite", "Grossbildhoehe"));
         assertFonts(page.getFontHeadline(), page.getFontText());
     }
 
@@ -171,7 +175,7 @@ class PageDialogsTest {
         });
         Gui.click(main, "Menüseiten");
         MenuPage page = (MenuPage) nhe.getPage(Page.PAGE_MENU);
-        assertEquals("Fotos:", value(1, MenuPage.KEY_PHOTO_ENTRY));
+        assertEquals(List.of("Fotos:"), values(Page.PAGE_MENU, MenuPage.KEY_PHOTO_ENTRY));
         assertFonts(page.getFontHeadline(), page.getFontText());
     }
 
@@ -188,7 +192,7 @@ class PageDialogsTest {
         });
         Gui.click(main, "Allgemeines");
         assertEquals(List.of("Meine Seite", "Fotos, Natur", "http://gb.example/", "Gästebuch", "http://counter.example/"),
-                List.of(value(6, "Homepagename"), value(6, "Schluesselwoerter"), value(6, "GaestebuchLink"),
-                        value(6, "GaestebuchMenue"), value(6, "CounterLink")));
+                values(Page.PAGE_GENERAL, "Homepagename", "Schluesselwoerter", "GaestebuchLink", "GaestebuchMenue",
+                        "CounterLink"));
     }
 }
